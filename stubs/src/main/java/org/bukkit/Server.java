@@ -43,7 +43,7 @@ public class Server {
 				player = new Player( words[1],!new File( folder,"players/" + words[1] ).mkdirs() );
 				server.players.put( words[1],player );
 				for ( Map.Entry<Method,Listener> handler : server.handlers.entrySet() ) {
-					if ( handler.getKey().getParameterTypes()[0] == PlayerJoinEvent.class ) {
+					if ( handler.getKey().getParameterTypes()[0].isAssignableFrom( PlayerJoinEvent.class ) ) {
 						handler.getKey().invoke( handler.getValue(),new PlayerJoinEvent( player ) );
 					}
 				}
