@@ -71,7 +71,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 		}
 		if (command.getName().equalsIgnoreCase("setid")) {
 			try {
-				if (checkEquals(PlayerDataManager.getInstance().getData((org.bukkit.entity.Player) commandSender,"HasID"),1.0)) {
+				if (!checkEquals(PlayerDataManager.getInstance().getData((org.bukkit.entity.Player) commandSender,"HasID"),true)) {
 					PlayerDataManager.getInstance().setData((org.bukkit.entity.Player) commandSender,"Profile",new ArrayList(Arrays.asList(commandArgs.length > 0 ? commandArgs[0] : null,commandArgs.length > 1 ? commandArgs[1] : null,commandArgs.length > 2 ? commandArgs[2] : null,commandArgs.length > 3 ? commandArgs[3] : null,commandArgs.length > 4 ? commandArgs[4] : null)));
 					PlayerDataManager.getInstance().setData((org.bukkit.entity.Player) commandSender,"HasID",true);
 					commandSender.sendMessage("You made your ID");

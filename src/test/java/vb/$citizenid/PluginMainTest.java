@@ -37,7 +37,8 @@ public class PluginMainTest {
 
 	@Test
 	public void firstJoinAsksForTheIDAndSetidMakesItOnce() throws Exception {
-		assertTrue( start( "join Ann",SETID,SETID ).endsWith( "Set your ID /setid <Name> <Surname> <Date of birth> <Height> <Sex>\n[to Ann] You made your ID\n[to Ann] You have your ID\n" ) );
+		world.newFolder( "players","Bob" );
+		assertTrue( start( "join Ann",SETID,SETID,"join Bob","Bob /setid Bob Roe 1980 180 M" ).endsWith( "Set your ID /setid <Name> <Surname> <Date of birth> <Height> <Sex>\n[to Ann] You made your ID\n[to Ann] You have your ID\n[to Bob] You made your ID\n" ) );
 	}
 
 	@Test
