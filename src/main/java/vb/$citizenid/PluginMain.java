@@ -141,7 +141,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 
 	@org.bukkit.event.EventHandler( priority = org.bukkit.event.EventPriority.NORMAL )
 
-	public void onPlayerJoinEvent1(org.bukkit.event.player.PlayerJoinEvent event) throws Exception {
+	public void onPlayerJoin(org.bukkit.event.player.PlayerJoinEvent event) throws Exception {
 		if (!event.getPlayer().hasPlayedBefore()) {
 			event.getPlayer().sendMessage("Set your ID /setid <Name> <Surname> <Date of birth> <Height> <Sex>");
 			PlayerDataManager.getInstance().setData(event.getPlayer(),"HasID",1.0);
