@@ -15,7 +15,11 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class PluginMain extends JavaPlugin implements Listener {
@@ -43,12 +47,12 @@ public class PluginMain extends JavaPlugin implements Listener {
 		if (command.getName().equalsIgnoreCase("changeid")) {
 			try {
 				if (checkEquals(PlayerDataManager.getInstance().getData(Bukkit.getPlayer(commandArgs.length > 0 ? commandArgs[0] : null),"HasID"),true)) {
-					((java.util.List) PlayerDataManager.getInstance().getData(Bukkit.getPlayer(commandArgs.length > 0 ? commandArgs[0] : null),"Profile")).set(0,commandArgs.length > 1 ? commandArgs[1] : null);
-					((java.util.List) PlayerDataManager.getInstance().getData(Bukkit.getPlayer(commandArgs.length > 0 ? commandArgs[0] : null),"Profile")).set(1,commandArgs.length > 2 ? commandArgs[2] : null);
-					((java.util.List) PlayerDataManager.getInstance().getData(Bukkit.getPlayer(commandArgs.length > 0 ? commandArgs[0] : null),"Profile")).set(2,commandArgs.length > 3 ? commandArgs[3] : null);
-					((java.util.List) PlayerDataManager.getInstance().getData(Bukkit.getPlayer(commandArgs.length > 0 ? commandArgs[0] : null),"Profile")).set(3,commandArgs.length > 4 ? commandArgs[4] : null);
-					((java.util.List) PlayerDataManager.getInstance().getData(Bukkit.getPlayer(commandArgs.length > 0 ? commandArgs[0] : null),"Profile")).set(4,commandArgs.length > 5 ? commandArgs[5] : null);
-					PlayerDataManager.getInstance().setData((org.bukkit.entity.Player) commandSender,"HasID",true);
+					((List) PlayerDataManager.getInstance().getData(Bukkit.getPlayer(commandArgs.length > 0 ? commandArgs[0] : null),"Profile")).set(0,commandArgs.length > 1 ? commandArgs[1] : null);
+					((List) PlayerDataManager.getInstance().getData(Bukkit.getPlayer(commandArgs.length > 0 ? commandArgs[0] : null),"Profile")).set(1,commandArgs.length > 2 ? commandArgs[2] : null);
+					((List) PlayerDataManager.getInstance().getData(Bukkit.getPlayer(commandArgs.length > 0 ? commandArgs[0] : null),"Profile")).set(2,commandArgs.length > 3 ? commandArgs[3] : null);
+					((List) PlayerDataManager.getInstance().getData(Bukkit.getPlayer(commandArgs.length > 0 ? commandArgs[0] : null),"Profile")).set(3,commandArgs.length > 4 ? commandArgs[4] : null);
+					((List) PlayerDataManager.getInstance().getData(Bukkit.getPlayer(commandArgs.length > 0 ? commandArgs[0] : null),"Profile")).set(4,commandArgs.length > 5 ? commandArgs[5] : null);
+					PlayerDataManager.getInstance().setData((Player) commandSender,"HasID",true);
 					commandSender.sendMessage("You made your ID");
 				}
 			} catch(Exception e) {
@@ -60,7 +64,7 @@ public class PluginMain extends JavaPlugin implements Listener {
 			try {
 				if (Bukkit.getPlayer(commandArgs.length > 0 ? commandArgs[0] : null) != null && Bukkit.getPlayer(commandArgs.length > 0 ? commandArgs[0] : null).isOnline()) {
 					
-				Bukkit.getPlayer(commandArgs.length > 0 ? commandArgs[0] : null).sendMessage((String[]) ((Collection)PlayerDataManager.getInstance().getData((org.bukkit.entity.Player) commandSender,"Profile")).toArray(new String[0]));
+				Bukkit.getPlayer(commandArgs.length > 0 ? commandArgs[0] : null).sendMessage((String[]) ((Collection)PlayerDataManager.getInstance().getData((Player) commandSender,"Profile")).toArray(new String[0]));
 				} else {
 						commandSender.sendMessage("§cPlayer offline");
 						}
@@ -71,9 +75,9 @@ public class PluginMain extends JavaPlugin implements Listener {
 		}
 		if (command.getName().equalsIgnoreCase("setid")) {
 			try {
-				if (!checkEquals(PlayerDataManager.getInstance().getData((org.bukkit.entity.Player) commandSender,"HasID"),true)) {
-					PlayerDataManager.getInstance().setData((org.bukkit.entity.Player) commandSender,"Profile",new ArrayList(Arrays.asList(commandArgs.length > 0 ? commandArgs[0] : null,commandArgs.length > 1 ? commandArgs[1] : null,commandArgs.length > 2 ? commandArgs[2] : null,commandArgs.length > 3 ? commandArgs[3] : null,commandArgs.length > 4 ? commandArgs[4] : null)));
-					PlayerDataManager.getInstance().setData((org.bukkit.entity.Player) commandSender,"HasID",true);
+				if (!checkEquals(PlayerDataManager.getInstance().getData((Player) commandSender,"HasID"),true)) {
+					PlayerDataManager.getInstance().setData((Player) commandSender,"Profile",new ArrayList(Arrays.asList(commandArgs.length > 0 ? commandArgs[0] : null,commandArgs.length > 1 ? commandArgs[1] : null,commandArgs.length > 2 ? commandArgs[2] : null,commandArgs.length > 3 ? commandArgs[3] : null,commandArgs.length > 4 ? commandArgs[4] : null)));
+					PlayerDataManager.getInstance().setData((Player) commandSender,"HasID",true);
 					commandSender.sendMessage("You made your ID");
 				} else {
 						commandSender.sendMessage("You have your ID");
@@ -139,9 +143,9 @@ public class PluginMain extends JavaPlugin implements Listener {
 		return instance;
 	}
 
-	@org.bukkit.event.EventHandler( priority = org.bukkit.event.EventPriority.NORMAL )
+	@EventHandler( priority = EventPriority.NORMAL )
 
-	public void onPlayerJoin(org.bukkit.event.player.PlayerJoinEvent event) throws Exception {
+	public void onPlayerJoin(PlayerJoinEvent event) throws Exception {
 		if (!event.getPlayer().hasPlayedBefore()) {
 			event.getPlayer().sendMessage("Set your ID /setid <Name> <Surname> <Date of birth> <Height> <Sex>");
 			PlayerDataManager.getInstance().setData(event.getPlayer(),"HasID",1.0);
